@@ -11,7 +11,6 @@ import com.ibm.cic.common.core.model.IProblemResolved;
 import com.ibm.cic.common.core.model.IProblemsResolved;
 
 import java.io.FileReader;
-import java.io.IOException;
 import java.io.Reader;
 import java.util.ArrayList;
 import java.util.List;
