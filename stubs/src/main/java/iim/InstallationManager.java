@@ -150,18 +150,19 @@ public class InstallationManager
 			if (ids != null)
 			{
 				List<IProblemResolved> problems = new ArrayList<>();
-				for (String id : ids.split(","))
+				for (String listed : ids.split(","))
 				{
+					String id = listed.trim();
 					problems.add(new IProblemResolved()
 					{
 						public String getId()
 						{
-							return id.trim();
+							return id;
 						}
 
 						public String getDisplayId()
 						{
-							return id.trim();
+							return id;
 						}
 					});
 				}
