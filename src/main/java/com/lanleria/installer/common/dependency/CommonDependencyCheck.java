@@ -11,6 +11,7 @@ import com.ibm.cic.common.core.model.IProblemsResolved;
 import java.io.File;
 import java.io.IOException;
 import java.text.MessageFormat;
+import java.util.Arrays;
 import java.util.List;
 import java.util.logging.FileHandler;
 import java.util.logging.Level;
@@ -262,7 +263,7 @@ public class CommonDependencyCheck implements IDependencyExtender, ConfigConstan
 				{
 					IProblemResolved problem	= problems.get(j);
 					
-					if(excludes.indexOf(problem.getId()) >= 0)
+					if(Arrays.asList(excludes.split("\\s+")).contains(problem.getId()))
 					{
 						ms.add(new Status(IStatus.ERROR, PLUGIN_ID,
 								MessageFormat.format(Messages.getString("CommonDependency.Excludes"), offeringOrFix.getName(), excludes)));

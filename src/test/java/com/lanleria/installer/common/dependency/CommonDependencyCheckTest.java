@@ -70,13 +70,14 @@ public class CommonDependencyCheckTest
 	}
 
 	/**
-	 * A package that resolves an excluded problem gives the Excludes error.
+	 * A package that resolves an excluded problem gives the Excludes error; one that resolves a part of its id, none.
 	 */
 	@Test
 	public void excludedProblemMustNotBeResolved() throws IOException
 	{
 		assertEquals(List.of("ProductA excludes Bugzilla_99999999 Bugzilla_88888888, and a package to install resolves one of them."),
 			errors(new CommonDependencyCheck(), PLAN, "Bugzilla_11111111.problems=Bugzilla_88888888"));
+		assertEquals(List.of(), errors(new CommonDependencyCheck(), PLAN, "Bugzilla_11111111.problems=Bugzilla_8888"));
 	}
 
 	/**
