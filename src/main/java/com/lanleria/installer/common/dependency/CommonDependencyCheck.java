@@ -246,6 +246,8 @@ public class CommonDependencyCheck implements IDependencyExtender, ConfigConstan
 			logMessage(Level.INFO,"No excluded fixes found");
 			return;
 		}
+
+		List<String> excludedIds = Arrays.asList(excludes.split("\\s+"));
 		
 		for( IOfferingOrFix installPackage : installPackages) 
 		{		
@@ -263,7 +265,7 @@ public class CommonDependencyCheck implements IDependencyExtender, ConfigConstan
 				{
 					IProblemResolved problem	= problems.get(j);
 					
-					if(Arrays.asList(excludes.split("\\s+")).contains(problem.getId()))
+					if(excludedIds.contains(problem.getId()))
 					{
 						ms.add(new Status(IStatus.ERROR, PLUGIN_ID,
 								MessageFormat.format(Messages.getString("CommonDependency.Excludes"), offeringOrFix.getName(), excludes)));
